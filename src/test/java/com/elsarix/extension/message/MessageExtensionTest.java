@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.message.activities.SendMailActivity;
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 
 @RunWith( RobolectricTestRunner.class )
 public class MessageExtensionTest
 {
 	private FREContext context;
 	private Activity activity;
+	private Map<String, FREFunction> functions;
 
 	@Before
 	public void setUp()
@@ -40,11 +43,12 @@ public class MessageExtensionTest
 		context = new MessageExtension().createContext( "" );
 		activity = Robolectric.buildActivity( Activity.class ).setup().get();
 		context.setActivity( activity );
+		functions = context.getFunctions();
 	}
 
 	private FREObject call( String name, FREObject... args )
 	{
-		return context.getFunctions().get( name ).call( context, args );
+		return functions.get( name ).call( context, args );
 	}
 
 	private static FREObject str( String value )
@@ -138,6 +142,7 @@ public class MessageExtensionTest
 		call( "sendSMS", sms );
 		assertNull( shadowOf( SmsManager.getDefault() ).getLastSentTextMessageParams() );
 		call( "sendSMS", sms.setProperty( "message", str( "Hi" ) ) );
+		call( "sendSMS", sms );
 		ShadowSmsManager.TextSmsParams sent = shadowOf( SmsManager.getDefault() ).getLastSentTextMessageParams();
 		assertEquals( "555", sent.getDestinationAddress() );
 		assertEquals( "Hi", sent.getText() );

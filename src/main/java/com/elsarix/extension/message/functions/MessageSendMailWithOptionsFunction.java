@@ -70,7 +70,7 @@ public class MessageSendMailWithOptionsFunction implements FREFunction {
 			if( passedArgs.length >= 4 )
 			{
 				final String[] ccRecipients = passedArgs[3].getAsString().split(",");
-				if( ccRecipients.length >= 1 )
+				if( passedArgs[3].getAsString().length() >= 1 )
 				{
 					MessageContext.sendMailIntent.putExtra(Intent.EXTRA_CC, ccRecipients);
 				}
@@ -78,7 +78,7 @@ public class MessageSendMailWithOptionsFunction implements FREFunction {
 			if( passedArgs.length >= 5 )
 			{				
 				final String[] bccRecipients = passedArgs[4].getAsString().split(",");
-				if( bccRecipients.length >= 1 )
+				if( passedArgs[4].getAsString().length() >= 1 )
 				{
 					MessageContext.sendMailIntent.putExtra(Intent.EXTRA_BCC, bccRecipients);
 				}

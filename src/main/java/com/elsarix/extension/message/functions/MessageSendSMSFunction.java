@@ -18,6 +18,7 @@ public class MessageSendSMSFunction implements FREFunction
 {
 	public static final String TAG	= MessageExtension.ID + "::" + MessageSendSMSFunction.class.getSimpleName();
 
+	private BroadcastReceiver sentReceiver, deliveredReceiver;
 	
 	
 	@Override
@@ -39,7 +40,7 @@ public class MessageSendSMSFunction implements FREFunction
 			
 			// Request code 0 and a fixed action mean every call gets the same PendingIntent.
 			PendingIntent sentPI 	= PendingIntent.getBroadcast( context.getActivity(), 0, new Intent( SENT ), 0);
-			context.getActivity().registerReceiver( new BroadcastReceiver()
+			if( sentReceiver == null )	context.getActivity().registerReceiver( sentReceiver = new BroadcastReceiver()
 				{
 					@Override
 					public void onReceive( Context arg0, Intent arg1 )
@@ -72,7 +73,7 @@ public class MessageSendSMSFunction implements FREFunction
 				new IntentFilter( SENT ) );
 	
 			PendingIntent deliveryPI = PendingIntent.getBroadcast( context.getActivity(), 0, new Intent( DELIVERED ), 0 );
-			context.getActivity().registerReceiver( new BroadcastReceiver()
+			if( deliveredReceiver == null )	context.getActivity().registerReceiver( deliveredReceiver = new BroadcastReceiver()
 			{
 					@Override
 					public void onReceive( Context arg0, Intent arg1 )
