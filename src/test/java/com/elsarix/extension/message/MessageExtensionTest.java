@@ -65,7 +65,7 @@ public class MessageExtensionTest
 	public void startMapsEveryFunction()
 	{
 		assertEquals( new HashSet<String>( Arrays.asList( "isSupported", "version", "implementation", "vV2", "isMailSupported",
-				"sendMail", "sendMailWithOptions", "isSMSSupported", "sendSMS", "sendSMSWithUI" ) ), context.getFunctions().keySet() );
+				"sendMail", "sendMailWithOptions", "isSMSSupported", "sendSMS", "sendSMSWithUI" ) ), functions.keySet() );
 		assertTrue( call( "isSupported" ).getAsBool() );
 		assertEquals( "1.2", call( "version" ).getAsString() );
 		assertEquals( "Android", call( "implementation" ).getAsString() );
