@@ -52,19 +52,19 @@ public class MessageSendSMSFunction implements FREFunction
 								MessageExtension.dispatchEvent( "sms:sent", "" );
 								break;
 						
-							case android.telephony.SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+							case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 								MessageExtension.dispatchEvent( "sms:sent:error", "generic_failure" );
 								break;
 						
-							case android.telephony.SmsManager.RESULT_ERROR_RADIO_OFF:
+							case SmsManager.RESULT_ERROR_RADIO_OFF:
 								MessageExtension.dispatchEvent( "sms:sent:error", "radio_off" );
 								break;
 												
-							case android.telephony.SmsManager.RESULT_ERROR_NULL_PDU:
+							case SmsManager.RESULT_ERROR_NULL_PDU:
 								MessageExtension.dispatchEvent( "sms:sent:error", "null_pdu" );
 								break;
 											
-							case android.telephony.SmsManager.RESULT_ERROR_NO_SERVICE:
+							case SmsManager.RESULT_ERROR_NO_SERVICE:
 								MessageExtension.dispatchEvent( "sms:sent:error", "no_service" );
 								break;
 						}
