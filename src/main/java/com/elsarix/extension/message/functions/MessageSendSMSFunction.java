@@ -43,7 +43,7 @@ public class MessageSendSMSFunction implements FREFunction
 			if( sentReceiver == null )	context.getActivity().registerReceiver( sentReceiver = new BroadcastReceiver()
 				{
 					@Override
-					public void onReceive( Context arg0, Intent arg1 )
+					public void onReceive( Context context, Intent intent )
 					{
 						// Activity.RESULT_OK = -1
 						switch ( getResultCode() )
@@ -76,7 +76,7 @@ public class MessageSendSMSFunction implements FREFunction
 			if( deliveredReceiver == null )	context.getActivity().registerReceiver( deliveredReceiver = new BroadcastReceiver()
 			{
 					@Override
-					public void onReceive( Context arg0, Intent arg1 )
+					public void onReceive( Context context, Intent intent )
 					{
 						// Activity.RESULT_OK = -1
 						switch ( getResultCode() )
