@@ -109,7 +109,6 @@ public class MessageSendMailWithOptionsFunction implements FREFunction {
 					String[] attachmentProperties;
 					String file;
 					File fileIn;
-					Uri uri;
 					for (int i = 0; i < attachments.getLength(); i++)
 					{
 						// The regex "[|]" matches a literal bar, since a bare "|" would split
@@ -132,8 +131,7 @@ public class MessageSendMailWithOptionsFunction implements FREFunction {
 								fileIn = new File(file);
 								if ( fileIn.exists() )
 								{
-									uri = Uri.fromFile( fileIn );
-									uris.add( uri );
+									uris.add( Uri.fromFile( fileIn ) );
 								}
 								else
 								{
